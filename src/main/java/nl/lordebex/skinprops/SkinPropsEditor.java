@@ -197,7 +197,7 @@ public class SkinPropsEditor extends JFrame
       add(supportForum);
       add(new JLabel("description"));
       add(spDescription);
-      add(saveButton, "cell 1 13, split 2, align right");
+      add(saveButton, "cell 1 16, split 2, align right");
       add(cancelButton);
     }
 
