@@ -21,13 +21,14 @@ public class JPlainButton extends JButton {
 	private int margin = 3;
 	
   public JPlainButton(String text, Icon icon) {
-  	super(text,icon);
+  	super(icon);
+  	setText(text);
   	init();
   	
   }
 
   public JPlainButton(Action action) {
-  	super(action);
+  	setAction(action);
   	init();
   	
   }
@@ -50,7 +51,7 @@ public class JPlainButton extends JButton {
   }
 
   public JPlainButton(String text) {
-  	super(text);
+  	setText(text);
   	init();
   	
   }
@@ -99,7 +100,10 @@ public class JPlainButton extends JButton {
   	setContentAreaFilled(false);
   	setBorderPainted(false);
   	setFocusable(false);
-  	
+  	// setAction sets the tooltip from the action's short description after setText, so a hidden
+  	// label's name is put back when the action has no description.
+  	if (!showLabel && getAction() != null && getToolTipText() == null)
+  		setToolTipText((String)getAction().getValue(Action.NAME));
   }
 
   public void setIcon( Icon defaultIcon ) {
