@@ -100,10 +100,17 @@ public class JPlainButton extends JButton {
   	setContentAreaFilled(false);
   	setBorderPainted(false);
   	setFocusable(false);
-  	// setAction sets the tooltip from the action's short description after setText, so a hidden
-  	// label's name is put back when the action has no description.
-  	if (!showLabel && getAction() != null && getToolTipText() == null)
-  		setToolTipText((String)getAction().getValue(Action.NAME));
+  	
+  }
+
+  /**
+   * The tooltip is set from the action's short description after setText, so a hidden label's
+   * name is put back when the action has no description.
+   */
+  protected void configurePropertiesFromAction(Action action) {
+  	super.configurePropertiesFromAction(action);
+  	if (!showLabel && action != null && getToolTipText() == null)
+  		setToolTipText((String)action.getValue(Action.NAME));
   }
 
   public void setIcon( Icon defaultIcon ) {

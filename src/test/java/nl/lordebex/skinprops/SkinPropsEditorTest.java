@@ -110,8 +110,9 @@ public class SkinPropsEditorTest
     editor.contentPanel.title.setText("Renamed");
     SwingUtilities.invokeAndWait(editor.contentPanel.fullVideoSupport::doClick);
     click(editor, "Save");
-    assertEquals("Renamed", saved().getProperty("title"));
-    assertEquals("true", saved().getProperty("fullVideoSupport"));
+    Properties saved = saved();
+    assertEquals("Renamed", saved.getProperty("title"));
+    assertEquals("true", saved.getProperty("fullVideoSupport"));
     assertFalse(editor.isDisplayable());
   }
 
