@@ -112,10 +112,9 @@ public class SkinPropsEditor extends JFrame
         {
           public void actionPerformed(ActionEvent evt)
           {
-            saveSkinProps();
-            // The window closes even when the save fails, because saveSkinProps only prints the
-            // IOException.
-            dispose();
+            // The window stays open when the save fails, so the edits are not lost.
+            if (saveSkinProps())
+              dispose();
           }
         });
       }
@@ -213,10 +212,10 @@ public class SkinPropsEditor extends JFrame
         skinVariables.put("creationDate", now);
       if (!skinVariables.containsKey("lastModifiedDate"))
         skinVariables.put("lastModifiedDate", now);
-      // The user name is the part of the account profile name after its last "- ". The default is
-      // skipped when the profile name is empty.
+      // The user name is the part of the account profile name after its last "- ", or the whole name
+      // when it has none. The default is skipped when the profile name is empty.
       if (!skinVariables.containsKey("username") && !accountProfileName.equals(""))
-        skinVariables.put("username", accountProfileName.substring(accountProfileName.lastIndexOf("- ") + 2));
+        skinVariables.put("username", accountProfileName.substring(accountProfileName.contains("- ") ? accountProfileName.lastIndexOf("- ") + 2 : 0));
       if (!skinVariables.containsKey("requiredJavaVersion"))
         skinVariables.put("requiredJavaVersion", "1.5");
     }
@@ -251,7 +250,7 @@ public class SkinPropsEditor extends JFrame
     PropertyBinder.syncUI(skinProperties.getProperties(), contentPanel);
   }
 
-  private void saveSkinProps()
+  private boolean saveSkinProps()
   {
     // Writes the field values into the same Properties object that was loaded, then persists it.
     PropertyBinder.getProperties(contentPanel, skinProperties.getProperties());
@@ -259,10 +258,13 @@ public class SkinPropsEditor extends JFrame
     {
       skinProperties.save();
       System.out.println(new Date() + " skin.properties saved succesfully.");
+      return true;
     }
     catch (IOException ex)
     {
       System.out.println(ex +  " - failed to write skin.properties");
+      JOptionPane.showMessageDialog(rootPane, ex + " - failed to write skin.properties", "Save: " + SIMPLE_NAME, JOptionPane.ERROR_MESSAGE);
+      return false;
     }
   }
 

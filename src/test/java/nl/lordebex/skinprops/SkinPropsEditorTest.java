@@ -53,15 +53,24 @@ public class SkinPropsEditorTest
     throw new AssertionError("no editor open");
   }
 
-  private static void click(Container container, String text) throws Exception
+  private static AbstractButton button(Container container, String text)
   {
     for (Component component : container.getComponents())
     {
+      AbstractButton found = null;
       if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText()))
-        SwingUtilities.invokeAndWait(((AbstractButton) component)::doClick);
+        found = (AbstractButton) component;
       else if (component instanceof Container)
-        click((Container) component, text);
+        found = button((Container) component, text);
+      if (found != null)
+        return found;
     }
+    return null;
+  }
+
+  private static void click(Container container, String text) throws Exception
+  {
+    SwingUtilities.invokeAndWait(button(container, text)::doClick);
   }
 
   private Properties saved() throws Exception
@@ -135,18 +144,37 @@ public class SkinPropsEditorTest
     assertEquals(today, editor.contentPanel.lastModifiedDate.getText());
   }
 
+  private static Dialog dialog(String title) throws Exception
+  {
+    for (int i = 0; i < 100; i++)
+    {
+      for (Window window : Window.getWindows())
+        if (window.isShowing() && window instanceof Dialog && title.equals(((Dialog) window).getTitle()))
+          return (Dialog) window;
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no dialog " + title);
+  }
+
+  @Test
+  public void failedSaveShowsErrorAndKeepsEditorOpen() throws Exception
+  {
+    SkinPropsEditor editor = open("title=My Skin\n", "");
+    editor.contentPanel.title.setText("Renamed");
+    Files.delete(file.toPath());
+    Files.createDirectory(file.toPath());
+    SwingUtilities.invokeLater(button(editor, "Save")::doClick);
+    SwingUtilities.invokeAndWait(dialog("Save: SkinPropsEditor")::dispose);
+    SwingUtilities.invokeAndWait(() -> {});
+    assertTrue(editor.isDisplayable());
+    assertEquals("Renamed", editor.contentPanel.title.getText());
+  }
+
   @Test
   public void aboutOpensDialog() throws Exception
   {
     SkinPropsEditor editor = open("", "");
     SwingUtilities.invokeLater(((AbstractButton) editor.getJMenuBar().getComponent(0))::doClick);
-    for (int i = 0; i < 100; i++)
-    {
-      for (Window window : Window.getWindows())
-        if (window.isShowing() && window instanceof Dialog && "About: SkinPropsEditor".equals(((Dialog) window).getTitle()))
-          return;
-      Thread.sleep(50);
-    }
-    throw new AssertionError("no About dialog");
+    dialog("About: SkinPropsEditor");
   }
 }
