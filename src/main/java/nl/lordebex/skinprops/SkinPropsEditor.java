@@ -262,8 +262,9 @@ public class SkinPropsEditor extends JFrame
     }
     catch (IOException ex)
     {
-      System.out.println(ex +  " - failed to write skin.properties");
-      JOptionPane.showMessageDialog(rootPane, ex + " - failed to write skin.properties", "Save: " + SIMPLE_NAME, JOptionPane.ERROR_MESSAGE);
+      String message = ex +  " - failed to write skin.properties";
+      System.out.println(message);
+      JOptionPane.showMessageDialog(rootPane, message, "Save: " + SIMPLE_NAME, JOptionPane.ERROR_MESSAGE);
       return false;
     }
   }
