@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.Serializable;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -127,8 +126,7 @@ public class ChainedDirectory extends File implements Serializable {
           allfiles.put(bgfiles[i].getName(),bgfiles[i]); //overwrite front-file when the decider prefers the background file
         }
       }
-      Collection<File> flist = allfiles.values();
-      return (File[]) flist.toArray(new File[0]);
+      return allfiles.values().toArray(new File[0]);
     }
     return files;
   }
